@@ -1,0 +1,9 @@
+// Stand-in for the Nokia UI API's FullCanvas, which no package registry serves: a MIDP Canvas
+// that switches itself to full-screen mode, all that the game uses of it.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas {
+    protected FullCanvas() {setFullScreenMode(true);}
+}
