@@ -10,7 +10,7 @@ public final class FightMIDlet extends MIDlet {
     protected void startApp() {
         if (canvas==null) {
             canvas=new FightCanvas();
-            state=new GameState();
+            state=new GameState(this);
             canvas.setState(state);
             canvas.startThread();
             new Thread(state).start();

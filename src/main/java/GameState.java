@@ -3,6 +3,9 @@
 final class GameState implements Runnable {
     FightCanvas canvas;
     Match match=new Match();
+    FightMIDlet midlet;
+
+    GameState(FightMIDlet midlet){this.midlet=midlet;}
 
     public void run() {
         while (canvas.keepRunning) {
@@ -25,7 +28,7 @@ final class GameState implements Runnable {
         switch (c.y) {
         case 2: c.y_count=0;c.startGame();break;
         case 5: c.y_count=0;c.transition(2,3);break;
-        case 3: c.menu_state.onKey(k);break;
+        case 3:case 12:case 13:case 19:case 20:case 27: c.menu_state.onKey(k);break;
         }
     }
 
