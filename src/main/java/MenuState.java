@@ -20,6 +20,7 @@ final class MenuState {
             else if (k==10||k==5||k==15) {
                 c.y_count=0;
                 switch (cursor) {
+                case 0: c.transition(3,6);break;
                 case 1: c.transition(3,13);break;
                 case 2: f.menu_text="sound";f.label_lines=new String[]{"sound on?"};c.transition(3,19);break;
                 case 3: c.transition(3,27);break;

@@ -39,6 +39,20 @@ public class FightTest {
         paint();
     }
 
+    // From the menu into the fight with fighter 1, as the player.
+    static void toFight() {
+        open(0);key(-3);key(-5);key(48);
+        ticks(32);
+        paint();
+        ticks(32);
+        assertEquals(4,canvas.y);
+    }
+    // Right soft, then # back to the menu.
+    static void leave() {
+        key(-7);ticks(16);key(35);
+        assertEquals(3,canvas.y);
+    }
+
     @Test public void aStartReachesTheMenu() {
         int n=0;
         for (;canvas.y==1;n++) ticks(1);
@@ -97,6 +111,127 @@ public class FightTest {
         open(4);
         assertEquals(20,canvas.y);
         assertEquals("about",canvas.font_renderer_obj.menu_text);
+        key(49);
+        assertEquals(3,canvas.y);
+    }
+
+    @Test public void newGameChoosesAFighterAndReachesTheFight() {
+        open(0);
+        assertEquals(6,canvas.y);
+        key(-4);
+        assertFalse(state.match.p1Chosen);
+        key(52);
+        assertTrue(state.match.p1Chosen);
+        canvas.fighter_hud_2.health=5;state.match.score=3000;
+        key(-5);paint();
+        assertEquals(7,canvas.y);
+        assertEquals(100,canvas.fighter_hud_2.health);
+        assertEquals(0,state.match.score);
+        key(48);
+        assertEquals(17,canvas.y);
+        ticks(16);paint();
+        assertEquals(18,canvas.y);
+        ticks(16);paint();
+        assertEquals(8,canvas.y);
+        assertEquals(30,canvas.fighter_hud_1.x);
+        assertEquals(98,canvas.fighter_hud_2.x);
+        ticks(32);paint();
+        assertEquals(4,canvas.y);
+        ticks(20);paint();
+        assertEquals(4,canvas.y);
+        assertTrue(canvas.fighter_hud_2.x-canvas.fighter_hud_1.x<=56);
+        leave();
+    }
+
+    @Test public void blowsLandUnlessBlockedOrDodged() {
+        toFight();
+        FighterHud me=canvas.fighter_hud_1, it=canvas.fighter_hud_2;
+        it.x=me.x+50;it.pose=0;it.health=100;
+        key(49);paint();
+        assertEquals(96,it.health);
+        assertEquals(11,it.pose);
+        assertEquals(1000,state.match.score);
+        assertTrue(canvas.hit_effect_id>=0);
+        key(53);
+        assertEquals(96,it.health); // no new blow while the jab is held
+        me.pose_ticks=0;it.pose=13;
+        key(53);
+        assertEquals(96,it.health);
+        me.pose_ticks=0;it.pose=5;
+        key(51);
+        assertEquals(96,it.health);
+        me.pose_ticks=0;it.pose=5;
+        key(56);
+        assertEquals(90,it.health);
+        assertEquals(14,it.pose);
+        me.pose_ticks=0;it.pose=0;it.x=me.x+60;
+        key(49);
+        assertEquals(90,it.health);
+        assertEquals(2000,state.match.score);
+        leave();
+    }
+
+    @Test public void leftSoftPausesTheFight() {
+        toFight();
+        key(-6);paint();
+        assertTrue(canvas.combat_active);
+        int clock=state.clock, x=canvas.fighter_hud_2.x;
+        ticks(10);key(-4);key(-7);
+        assertEquals(clock,state.clock);
+        assertEquals(x,canvas.fighter_hud_2.x);
+        assertEquals(4,canvas.y);
+        key(-6);
+        assertFalse(canvas.combat_active);
+        ticks(1);
+        assertEquals(clock-1,state.clock);
+        leave();
+    }
+
+    @Test public void rightSoftLeavesOrContinuesTheBout() {
+        toFight();
+        int played=canvas.match_state_obj.played;
+        canvas.fighter_hud_1.health=70;
+        ticks(5);
+        int clock=state.clock;
+        key(-7);
+        assertEquals(9,canvas.y);
+        ticks(16);paint();
+        assertEquals(21,canvas.y);
+        assertEquals("pause",canvas.font_renderer_obj.menu_text);
+        key(42);
+        ticks(48);
+        assertEquals(4,canvas.y);
+        assertEquals(clock,state.clock);
+        assertEquals(70,canvas.fighter_hud_1.health);
+        leave();
+        assertEquals(played,canvas.match_state_obj.played);
+    }
+
+    @Test public void roundsEndIntoTheNextCardThenOnPoints() {
+        toFight();
+        state.clock=1;ticks(1);
+        assertEquals(9,canvas.y);
+        ticks(16);paint();
+        assertEquals(10,canvas.y);
+        assertEquals(1,state.match.round);
+        assertEquals(GameState.ROUND_TICKS,state.clock);
+        ticks(16);paint();
+        assertEquals(0,canvas.y_count);
+        ticks(32);
+        assertEquals(4,canvas.y);
+        MatchRecord r=canvas.match_state_obj;
+        int played=r.played, won=r.won;
+        state.match.round=2;state.clock=1;
+        canvas.fighter_hud_1.health=50;canvas.fighter_hud_2.health=40;
+        ticks(1);ticks(16);paint();
+        assertEquals(11,canvas.y);
+        assertTrue(canvas.p1_won);
+        assertEquals(played+1,r.played);
+        assertEquals(won+1,r.won);
+        ticks(30);key(49);
+        assertEquals(11,canvas.y);
+        ticks(1);paint();key(49);paint();
+        assertEquals(26,canvas.y);
         key(49);
         assertEquals(3,canvas.y);
     }
