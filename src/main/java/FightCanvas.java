@@ -150,7 +150,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
                 // Knockdown timing uses y_count/2. Values 0–1 are the fall start, 2–3 the second
                 // fall frame with the camera shift, and 4–11 the body lying at the edge.
                 switch (y_count/2) {
-                case 0: drawPlayer1Body(g,p1_start_x+28,150);
+                case 0: drawPlayer1Body(g,p1_start_x+28,150);break;
                 case 1: p2_start_x+=(131-p1_start_x)/3;
                         cam_dx+=(131-p1_start_x)/3;
                         drawPlayer1Body(g,p1_start_x+28-(p1_start_x-26-64)/3,160);
@@ -163,7 +163,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         case 15: drawBackground(g);drawLamps(g);drawFighter1(g);
                 drawHitEffect(g);drawBlood(g);drawHud(g);
                 switch (y_count/2) {
-                case 0: drawPlayer2Body(g,p2_start_x-28,150);
+                case 0: drawPlayer2Body(g,p2_start_x-28,150);break;
                 case 1: p1_start_x-=(131-p2_start_x)/3;
                         cam_dx-=(131-p2_start_x)/3;
                         drawPlayer2Body(g,p2_start_x-28-(p2_start_x+26-64)/3,160);

@@ -37,6 +37,13 @@ final class GameState implements Runnable {
             else if (c.y_count==128) {c.y_count=0;c.transition(10,4);}
             break;
         case 11: c.y_count+=8; break;
+        case 14: case 15: if (++c.y_count==12) {c.y_count=0;c.transition(c.y,16);} break;
+        case 16:
+            // The count ends before y_count reaches 9000, where its image index would leave the ten.
+            if (c.y_count+80<9000) c.y_count+=80;
+            else {endBout();c.y_count=0;c.transition(16,c.fighter_hud_1.health==0?23:24);}
+            break;
+        case 25: if ((c.y_count+=8)==128) {c.y_count=0;c.transition(25,11);} break;
         }
     }
 
@@ -102,7 +109,8 @@ final class GameState implements Runnable {
     }
 
     // A blow of `by` landed on `to`: the hit effect midway between them, blood after an uppercut
-    // or a hook, the punch sound and, for the player's blow, the score.
+    // or a hook, the punch sound and, for the player's blow, the score. A blow that takes health to
+    // 0 knocks `to` down: screen 14 or 15, set directly as the clock's end sets 9.
     void landed(FighterHud by,FighterHud to,int blow) {
         FightCanvas c=canvas;
         c.hit_effect_id=random.nextInt(3);hit_ticks=3;
@@ -110,6 +118,7 @@ final class GameState implements Runnable {
         if (blow==2||blow==3) {c.blood_effect_id=random.nextInt(4);blood_ticks=6;c.blood_x=to.x;c.blood_y=92;}
         c.playSound(2);
         if (by==player()) match.score+=1000;
+        if (to.health==0) {c.round_intro_pose=FighterHud.POSES[blow];c.y_count=0;c.y=to.n==1?14:15;}
     }
 
     // The end of the wipe 9: the question after right soft, else the next round or, after the

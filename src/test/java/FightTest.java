@@ -53,6 +53,19 @@ public class FightTest {
         assertEquals(3,canvas.y);
     }
 
+    // From a knockdown (14 or 15) through the count, the replay and game over to the menu,
+    // painting every step; returns the screens passed, in order, each once.
+    static String knockoutToMenu() {
+        StringBuffer seen=new StringBuffer();
+        for (int i=0;i<400&&canvas.y!=3;i++) {
+            if (seen.length()==0||!seen.toString().endsWith(" "+canvas.y)) seen.append(" "+canvas.y);
+            paint();
+            if (canvas.y==23||canvas.y==24) continue;
+            if (canvas.y==11&&canvas.y_count>=248||canvas.y==26) key(49); else ticks(1);
+        }
+        return seen.append(" "+canvas.y).toString();
+    }
+
     @Test public void aStartReachesTheMenu() {
         int n=0;
         for (;canvas.y==1;n++) ticks(1);
@@ -234,6 +247,35 @@ public class FightTest {
         assertEquals(26,canvas.y);
         key(49);
         assertEquals(3,canvas.y);
+    }
+
+    @Test public void thePlayerKnocksTheComputerOut() {
+        toFight();
+        MatchRecord r=canvas.match_state_obj;
+        int played=r.played, won=r.won;
+        FighterHud it=canvas.fighter_hud_2;
+        it.x=canvas.fighter_hud_1.x+40;it.pose=0;it.health=10;
+        key(50);
+        assertEquals(15,canvas.y);
+        assertEquals(4,canvas.round_intro_pose);
+        assertEquals(" 15 16 24 25 11 26 3",knockoutToMenu());
+        assertTrue(canvas.p1_won);
+        assertEquals(played+1,r.played);
+        assertEquals(won+1,r.won);
+        assertEquals(r.played,new MatchRecord().played);
+    }
+
+    @Test public void theComputerKnocksThePlayerOut() {
+        toFight();
+        MatchRecord r=canvas.match_state_obj;
+        int played=r.played, won=r.won;
+        canvas.fighter_hud_1.health=1;
+        for (int i=0;i<500&&canvas.y==4;i++) ticks(1);
+        assertEquals(14,canvas.y);
+        assertEquals(" 14 16 23 25 11 26 3",knockoutToMenu());
+        assertFalse(canvas.p1_won);
+        assertEquals(played+1,r.played);
+        assertEquals(won,r.won);
     }
 
     @Test public void zExitAsksThenEndsTheMidlet() {
