@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Sprite;
 // Text from a font strip: one fixed-width cell per character of CHARS, left to right, the strip's
 // height tall. Characters outside CHARS, such as the space, leave a blank cell.
 final class ImageFont {
-    static final String CHARS="abcdefghijklmnopqrstuvwxyz0123456789()*#:?./";
+    static final String CHARS="abcdefghijklmnopqrstuvwxyz0123456789()*#:?/";
     Image strip;
     int spacing, cell_w;
 
