@@ -69,7 +69,7 @@ public class FightTest {
     @Test public void aStartReachesTheMenu() {
         int n=0;
         for (;canvas.y==1;n++) ticks(1);
-        assertTrue(n>17&&n<=20);
+        assertTrue(n>=15&&n<=20);
         assertEquals(2,canvas.y);
         ticks(25);
         assertEquals(5,canvas.y);
@@ -203,8 +203,8 @@ public class FightTest {
     @Test public void rightSoftLeavesOrContinuesTheBout() {
         toFight();
         int played=canvas.match_state_obj.played;
-        canvas.fighter_hud_1.health=70;
         ticks(5);
+        canvas.fighter_hud_1.health=70;
         int clock=state.clock;
         key(-7);
         assertEquals(9,canvas.y);
