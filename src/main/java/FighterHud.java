@@ -3,6 +3,7 @@
 final class FighterHud {
     // The five blows: jab, straight, uppercut, hook, low blow.
     static final int POSES[]={7,3,4,8,6}, DAMAGE[]={4,8,12,10,6};
+    static final int REACH=56; // the widest gap a blow lands across
     GameState state;
     int n, health=100, pose, x, start_x;
     // Ticks left of a blow, hit, block or dodge; px a tick while walking; 13 or 5 while the player
@@ -32,11 +33,11 @@ final class FighterHud {
     }
 
     // A blow holds its pose 3 ticks, no new blow meanwhile. It lands at once when the gap is at
-    // most 56, unless the other blocks, or dodges any blow but the low blow.
+    // most REACH, unless the other blocks, or dodges any blow but the low blow.
     void blow(int b,FighterHud other) {
         if (pose_ticks>0) return;
         pose=POSES[b];pose_ticks=3;
-        if (gap()>56||other.pose==13||other.pose==5&&b!=4) return;
+        if (gap()>REACH||other.pose==13||other.pose==5&&b!=4) return;
         other.health=Math.max(0,other.health-DAMAGE[b]);
         other.pose=b==4?14:b==0?11:12;other.pose_ticks=3;
         state.landed(this,other,b);
@@ -52,7 +53,7 @@ final class FighterHud {
         if (this==state.player()) {
             if (hold_pose!=0) pose=hold_pose;
             else if (walk!=0) step(walk);
-        } else if (gap()>56) step(n==1?3:-3);
+        } else if (gap()>REACH) step(n==1?3:-3);
         else {
             int r=state.random.nextInt(60);
             if (r<10) blow(r%5,other);
