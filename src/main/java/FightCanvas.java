@@ -321,7 +321,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         g.setColor(0xFF0000);
         // Bar width is health*18/100: 100 health gives 18px, 50 gives 9px.
         g.fillRect(15,8,fighter_hud_1.health*18/100,4);
-        g.fillRect(128-fighter_hud_2.health*19/100-15,8,fighter_hud_2.health*18/
+        g.fillRect(128-fighter_hud_2.health*18/100-15,8,fighter_hud_2.health*18/
             100,4);
         if (image_shadowNums!=null) {
             if (image_shadowNums[0]!=null) g.drawImage(image_shadowNums[0],0,0,20);
@@ -420,7 +420,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // the knockdown screens lasts only until the next drawStage.
         p1_start_x=fighter_hud_1.x;p2_start_x=fighter_hud_2.x;
         fighter_hud_1.start_x=fighter_hud_1.x;
-        fighter_hud_1.start_x=fighter_hud_1.x;
+        fighter_hud_2.start_x=fighter_hud_2.x;
     }
     private void drawGameText(Graphics g){font_renderer_obj.drawLabel(g,0x32,9);}
     private void drawHitEffect(Graphics g){
@@ -800,7 +800,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         image_blood=null;image_hit=null;
         image_backgrounds=null;parts1_frames=null;
         parts2_frames=null;body1_frames=null;
-        body2_frames=null;leg1_frames=null;leg1_frames=null;
+        body2_frames=null;leg1_frames=null;leg2_frames=null;
     }
     // Load all shared fighter assets (parts + legs + bodies).
     private void loadFighterImages() {
