@@ -8,7 +8,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
-// Screen ids stored in `y`:
+// Screen ids stored in `screen`:
 //  0 = blank while resources change; 1 = loading; 2 = intro logo; 3 = main menu;
 //  4 = fight (or PAUSE); 5 = splash; 6 = fighter choice; 7 = instruction;
 //  8 = round card over the fight; 9 = wipe over the fight; 10 = wipe or round card;
@@ -22,7 +22,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     private static final int SCREEN_W=128, SCREEN_H=160, SCREEN_W_HALF=64, SCREEN_H_HALF=80;
 
     // -- Fields --
-    int y, y_count;
+    int screen, y_count;
     MenuState menu_state;
     Thread thread=null;  boolean keepRunning=true;
     Image image, image_loading;
@@ -65,7 +65,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         sprites_obj=new SpriteSet();
         // Starts on the loading screen. Only images used across many screens are loaded here; the
         // rest load in transition.
-        y=1; y_count=0;
+        screen=1; y_count=0;
         image_loading=loadImage("/loading.png");
         image=loadImage("/intro.png");
         image_menu1   =loadImage("/text/Menu1.png");
@@ -110,7 +110,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
 
     // ------------------- paint: dispatch per screen -------------------
     public final void paint(Graphics g) {
-        switch (y) {
+        switch (screen) {
         case 1: drawLoading(g); break;
         case 2: drawIntro(g); break;
         case 3: drawMenu(g); break;
@@ -588,13 +588,13 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Switches screens. It sets y to 0 and repaints first, so paint draws nothing (0 reaches the
+     * Switches screens. It sets screen to 0 and repaints first, so paint draws nothing (0 reaches the
      * default case) while images are dropped and reloaded. Only after the new screen's images are
-     * loaded does the last line set y to `to`. If y were changed earlier, paint could draw a
+     * loaded does the last line set screen to `to`. If screen were changed earlier, paint could draw a
      * screen whose arrays are still null.
      */
     final void transition(int from,int to) {
-        y=0;repaint();
+        screen=0;repaint();
         switch (from) {
         case 1: image_loading=null;stopSound(0);playSound(1);break;
         case 2: image=null;break;
@@ -686,7 +686,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
             image_lost=loadImage("/lost.png");image_won=loadImage("/won.png");break;
         }
         // Set last, so paint never sees `to` before its images exist.
-        y=to;
+        screen=to;
     }
     final void playSound(int i){
         // Effects play only when sound is on. Effects 2 and 3 stop each other first, so at most
@@ -707,7 +707,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     /**
      * Goes straight to the splash screen without transition, so no images are freed or loaded.
      */
-    final void startGame(){splash_obj.init(image_menu2,image_menu3,game_state);y=5;}
+    final void startGame(){splash_obj.init(image_menu2,image_menu3,game_state);screen=5;}
 
     // Player 2 lands the finishing blow and player 1 goes down.
     private void drawRoundIntroRight(Graphics g) {

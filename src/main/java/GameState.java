@@ -22,7 +22,7 @@ final class GameState implements Runnable {
 
     synchronized void tick() {
         FightCanvas c=canvas;
-        switch (c.y) {
+        switch (c.screen) {
         case 1: if (++c.y_count==20) {c.y_count=0;c.transition(1,2);} break;
         case 2: if (++c.y_count==25) {c.y_count=0;c.startGame();} break;
         case 5: case 6: c.y_count++; break;
@@ -37,7 +37,7 @@ final class GameState implements Runnable {
             else if (c.y_count==128) {c.y_count=0;c.transition(10,4);}
             break;
         case 11: c.y_count+=8; break;
-        case 14: case 15: if (++c.y_count==12) {c.y_count=0;c.transition(c.y,16);} break;
+        case 14: case 15: if (++c.y_count==12) {c.y_count=0;c.transition(c.screen,16);} break;
         case 16:
             // The count ends before y_count reaches 9000, where its image index would leave the ten.
             if (c.y_count+80<9000) c.y_count+=80;
@@ -49,7 +49,7 @@ final class GameState implements Runnable {
 
     synchronized void onKeyPressed(int k) {
         FightCanvas c=canvas;
-        switch (c.y) {
+        switch (c.screen) {
         case 2: c.y_count=0;c.startGame();break;
         case 5: c.y_count=0;c.transition(2,3);break;
         case 3:case 12:case 13:case 19:case 20:case 27: c.menu_state.onKey(k);break;
@@ -71,7 +71,7 @@ final class GameState implements Runnable {
             // wipes to "leave the bout?".
             if (k==15) c.combat_active=!c.combat_active;
             else if (c.combat_active) return;
-            else if (k==16) {c.y_count=0;c.y=9;}
+            else if (k==16) {c.y_count=0;c.screen=9;}
             else player().onKey(k,computer());
             break;
         case 21:
@@ -83,7 +83,7 @@ final class GameState implements Runnable {
         }
     }
 
-    synchronized void onKeyReleased(int k) {if (canvas.y==4) player().onKeyReleased(k);}
+    synchronized void onKeyReleased(int k) {if (canvas.screen==4) player().onKeyReleased(k);}
 
     FighterHud player(){return match.p1Chosen?canvas.fighter_hud_1:canvas.fighter_hud_2;}
     FighterHud computer(){return match.p1Chosen?canvas.fighter_hud_2:canvas.fighter_hud_1;}
@@ -100,7 +100,7 @@ final class GameState implements Runnable {
     // transition from 4 would drop the images it draws.
     void fight() {
         FightCanvas c=canvas;
-        if (--clock==0) {c.y_count=0;c.y=9;return;}
+        if (--clock==0) {c.y_count=0;c.screen=9;return;}
         if (hit_ticks>0&&--hit_ticks==0) c.hit_effect_id=-1;
         if (blood_ticks>0&&--blood_ticks==0) c.blood_effect_id=-1;
         player().tick(computer());
@@ -118,7 +118,7 @@ final class GameState implements Runnable {
         if (blow==2||blow==3) {c.blood_effect_id=random.nextInt(4);blood_ticks=6;c.blood_x=to.x;c.blood_y=92;}
         c.playSound(2);
         if (by==player()) match.score+=1000;
-        if (to.health==0) {c.round_intro_pose=FighterHud.POSES[blow];c.y_count=0;c.y=to.n==1?14:15;}
+        if (to.health==0) {c.round_intro_pose=FighterHud.POSES[blow];c.y_count=0;c.screen=to.n==1?14:15;}
     }
 
     // The end of the wipe 9: the question after right soft, else the next round or, after the

@@ -12,7 +12,7 @@ final class MenuState {
     void onKey(int k) {
         FightCanvas c=state.canvas;
         FontRenderer f=c.font_renderer_obj;
-        switch (c.y) {
+        switch (c.screen) {
         case 3:
             // Up/2 and down/8 move the highlight, wrapping at either end; select/5/left soft opens.
             if (k==11||k==2) cursor=(cursor+items.length-1)%items.length;
@@ -36,7 +36,7 @@ final class MenuState {
             if (cursor==5&&k==17) {state.midlet.destroyApp(true);state.midlet.notifyDestroyed();return;}
             if (cursor==2) {soundOn=k==17;if (soundOn) c.playSound(1); else c.stopSound(1);}
             c.y_count=0;c.transition(19,3);break;
-        default: c.y_count=0;c.transition(c.y,3);
+        default: c.y_count=0;c.transition(c.screen,3);
         }
     }
 }

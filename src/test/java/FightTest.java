@@ -45,36 +45,36 @@ public class FightTest {
         ticks(32);
         paint();
         ticks(32);
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
     }
     // Right soft, then # back to the menu.
     static void leave() {
         key(-7);ticks(16);key(35);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     // From a knockdown (14 or 15) through the count, the replay and game over to the menu,
     // painting every step; returns the screens passed, in order, each once.
     static String knockoutToMenu() {
         StringBuffer seen=new StringBuffer();
-        for (int i=0;i<400&&canvas.y!=3;i++) {
-            if (seen.length()==0||!seen.toString().endsWith(" "+canvas.y)) seen.append(" "+canvas.y);
+        for (int i=0;i<400&&canvas.screen!=3;i++) {
+            if (seen.length()==0||!seen.toString().endsWith(" "+canvas.screen)) seen.append(" "+canvas.screen);
             paint();
-            if (canvas.y==23||canvas.y==24) continue;
-            if (canvas.y==11&&canvas.y_count>=248||canvas.y==26) key(49); else ticks(1);
+            if (canvas.screen==23||canvas.screen==24) continue;
+            if (canvas.screen==11&&canvas.y_count>=248||canvas.screen==26) key(49); else ticks(1);
         }
-        return seen.append(" "+canvas.y).toString();
+        return seen.append(" "+canvas.screen).toString();
     }
 
     @Test public void aStartReachesTheMenu() {
         int n=0;
-        for (;canvas.y==1;n++) ticks(1);
+        for (;canvas.screen==1;n++) ticks(1);
         assertTrue(n>=15&&n<=20);
-        assertEquals(2,canvas.y);
+        assertEquals(2,canvas.screen);
         ticks(25);
-        assertEquals(5,canvas.y);
+        assertEquals(5,canvas.screen);
         key(-5);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
         key(-1);
         assertEquals(5,canvas.menu_state.cursor);
         key(56);key(-2);
@@ -83,33 +83,33 @@ public class FightTest {
 
     @Test public void instructionShowsTheImageThenTheKeys() {
         open(1);
-        assertEquals(13,canvas.y);
+        assertEquals(13,canvas.screen);
         key(49);paint();
-        assertEquals(12,canvas.y);
+        assertEquals(12,canvas.screen);
         assertEquals(MenuState.KEYS,canvas.font_renderer_obj.label_lines);
         key(49);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     @Test public void soundTurnsOffAndOn() {
         open(2);
-        assertEquals(19,canvas.y);
+        assertEquals(19,canvas.screen);
         assertEquals("sound",canvas.font_renderer_obj.menu_text);
         key(49);
-        assertEquals(19,canvas.y);
+        assertEquals(19,canvas.screen);
         key(35);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
         assertFalse(canvas.menu_state.soundOn);
         open(2);key(42);
         assertTrue(canvas.menu_state.soundOn);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     @Test public void statsShowTheRecord() {
         open(3);
-        assertEquals(27,canvas.y);
+        assertEquals(27,canvas.screen);
         key(49);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     @Test public void aSavedRecordIsReadBack() {
@@ -122,36 +122,36 @@ public class FightTest {
 
     @Test public void aboutShowsItsLines() {
         open(4);
-        assertEquals(20,canvas.y);
+        assertEquals(20,canvas.screen);
         assertEquals("about",canvas.font_renderer_obj.menu_text);
         key(49);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     @Test public void newGameChoosesAFighterAndReachesTheFight() {
         open(0);
-        assertEquals(6,canvas.y);
+        assertEquals(6,canvas.screen);
         key(-4);
         assertFalse(state.match.p1Chosen);
         key(52);
         assertTrue(state.match.p1Chosen);
         canvas.fighter_hud_2.health=5;state.match.score=3000;
         key(-5);paint();
-        assertEquals(7,canvas.y);
+        assertEquals(7,canvas.screen);
         assertEquals(100,canvas.fighter_hud_2.health);
         assertEquals(0,state.match.score);
         key(48);
-        assertEquals(17,canvas.y);
+        assertEquals(17,canvas.screen);
         ticks(16);paint();
-        assertEquals(18,canvas.y);
+        assertEquals(18,canvas.screen);
         ticks(16);paint();
-        assertEquals(8,canvas.y);
+        assertEquals(8,canvas.screen);
         assertEquals(30,canvas.fighter_hud_1.x);
         assertEquals(98,canvas.fighter_hud_2.x);
         ticks(32);paint();
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
         ticks(20);paint();
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
         assertTrue(canvas.fighter_hud_2.x-canvas.fighter_hud_1.x<=56);
         leave();
     }
@@ -192,7 +192,7 @@ public class FightTest {
         ticks(10);key(-4);key(-7);
         assertEquals(clock,state.clock);
         assertEquals(x,canvas.fighter_hud_2.x);
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
         key(-6);
         assertFalse(canvas.combat_active);
         ticks(1);
@@ -207,13 +207,13 @@ public class FightTest {
         canvas.fighter_hud_1.health=70;
         int clock=state.clock;
         key(-7);
-        assertEquals(9,canvas.y);
+        assertEquals(9,canvas.screen);
         ticks(16);paint();
-        assertEquals(21,canvas.y);
+        assertEquals(21,canvas.screen);
         assertEquals("pause",canvas.font_renderer_obj.menu_text);
         key(42);
         ticks(48);
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
         assertEquals(clock,state.clock);
         assertEquals(70,canvas.fighter_hud_1.health);
         leave();
@@ -223,30 +223,30 @@ public class FightTest {
     @Test public void roundsEndIntoTheNextCardThenOnPoints() {
         toFight();
         state.clock=1;ticks(1);
-        assertEquals(9,canvas.y);
+        assertEquals(9,canvas.screen);
         ticks(16);paint();
-        assertEquals(10,canvas.y);
+        assertEquals(10,canvas.screen);
         assertEquals(1,state.match.round);
         assertEquals(GameState.ROUND_TICKS,state.clock);
         ticks(16);paint();
         assertEquals(0,canvas.y_count);
         ticks(32);
-        assertEquals(4,canvas.y);
+        assertEquals(4,canvas.screen);
         MatchRecord r=canvas.match_state_obj;
         int played=r.played, won=r.won;
         state.match.round=2;state.clock=1;
         canvas.fighter_hud_1.health=50;canvas.fighter_hud_2.health=40;
         ticks(1);ticks(16);paint();
-        assertEquals(11,canvas.y);
+        assertEquals(11,canvas.screen);
         assertTrue(canvas.p1_won);
         assertEquals(played+1,r.played);
         assertEquals(won+1,r.won);
         ticks(30);key(49);
-        assertEquals(11,canvas.y);
+        assertEquals(11,canvas.screen);
         ticks(1);paint();key(49);paint();
-        assertEquals(26,canvas.y);
+        assertEquals(26,canvas.screen);
         key(49);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
     }
 
     @Test public void thePlayerKnocksTheComputerOut() {
@@ -256,7 +256,7 @@ public class FightTest {
         FighterHud it=canvas.fighter_hud_2;
         it.x=canvas.fighter_hud_1.x+40;it.pose=0;it.health=10;
         key(50);
-        assertEquals(15,canvas.y);
+        assertEquals(15,canvas.screen);
         assertEquals(4,canvas.round_intro_pose);
         assertEquals(" 15 16 24 25 11 26 3",knockoutToMenu());
         assertTrue(canvas.p1_won);
@@ -270,8 +270,8 @@ public class FightTest {
         MatchRecord r=canvas.match_state_obj;
         int played=r.played, won=r.won;
         canvas.fighter_hud_1.health=1;
-        for (int i=0;i<500&&canvas.y==4;i++) ticks(1);
-        assertEquals(14,canvas.y);
+        for (int i=0;i<500&&canvas.screen==4;i++) ticks(1);
+        assertEquals(14,canvas.screen);
         assertEquals(" 14 16 23 25 11 26 3",knockoutToMenu());
         assertFalse(canvas.p1_won);
         assertEquals(played+1,r.played);
@@ -280,10 +280,10 @@ public class FightTest {
 
     @Test public void zExitAsksThenEndsTheMidlet() {
         open(5);
-        assertEquals(19,canvas.y);
+        assertEquals(19,canvas.screen);
         assertEquals("exit",canvas.font_renderer_obj.menu_text);
         key(35);
-        assertEquals(3,canvas.y);
+        assertEquals(3,canvas.screen);
         open(5);key(42);
         assertNotSame(midlet,MIDletBridge.getCurrentMIDlet());
     }
