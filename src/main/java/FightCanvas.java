@@ -41,7 +41,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     FontRenderer font_renderer_obj;
     MatchRecord match_state_obj;
     SplashScreen splash_obj;
-    boolean combat_active=false;
+    boolean paused=false;
     ImageFont font_obj;
     FighterHud fighter_hud_1, fighter_hud_2;
     int hit_effect_id=-1, hit_x=30, hit_y=30;
@@ -258,7 +258,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     // ---- Screen-specific draw helpers ----
     private void drawFight(Graphics g) {
         // While paused, only the PAUSE banner is drawn; the fight itself is not drawn under it.
-        if (combat_active) {
+        if (paused) {
             drawMenuHighlight(g,0x50);
             font_obj.setFont(image_menu2,1);
             font_obj.drawString(g,"PAUSE",64,0x55);

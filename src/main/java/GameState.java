@@ -29,7 +29,7 @@ final class GameState implements Runnable {
         case 17: if ((c.y_count+=8)==128) {c.y_count=0;c.transition(17,18);} break;
         case 18: if ((c.y_count+=8)==128) {c.y_count=0;stance();c.transition(18,8);c.playSound(3);} break;
         case 8: if ((c.y_count+=4)==128) {c.y_count=0;c.transition(8,4);} break;
-        case 4: if (!c.combat_active) fight(); break;
+        case 4: if (!c.paused) fight(); break;
         case 9: if ((c.y_count+=8)==128) roundOver(); break;
         case 10:
             // The opening wipe runs up to 0, where the bell rings, then the round card to 128.
@@ -69,8 +69,8 @@ final class GameState implements Runnable {
         case 4:
             // Left soft pauses and resumes; while paused no other key does anything. Right soft
             // wipes to "leave the bout?".
-            if (k==15) c.combat_active=!c.combat_active;
-            else if (c.combat_active) return;
+            if (k==15) c.paused=!c.paused;
+            else if (c.paused) return;
             else if (k==16) {c.y_count=0;c.screen=9;}
             else player().onKey(k,computer());
             break;

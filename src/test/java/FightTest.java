@@ -187,14 +187,14 @@ public class FightTest {
     @Test public void leftSoftPausesTheFight() {
         toFight();
         key(-6);paint();
-        assertTrue(canvas.combat_active);
+        assertTrue(canvas.paused);
         int clock=state.clock, x=canvas.fighter_hud_2.x;
         ticks(10);key(-4);key(-7);
         assertEquals(clock,state.clock);
         assertEquals(x,canvas.fighter_hud_2.x);
         assertEquals(4,canvas.screen);
         key(-6);
-        assertFalse(canvas.combat_active);
+        assertFalse(canvas.paused);
         ticks(1);
         assertEquals(clock-1,state.clock);
         leave();
