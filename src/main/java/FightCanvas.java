@@ -46,7 +46,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     FighterHud fighter_hud_1, fighter_hud_2;
     int hit_effect_id=-1, hit_x=30, hit_y=30;
     int blood_effect_id=-1, blood_x=30, blood_y=30;
-    Player music_player, sound_player_hit, player;
+    Player music_player, bell_player, punch_player;
 
     int cam_dx = 0;
 
@@ -85,10 +85,10 @@ public final class FightCanvas extends FullCanvas implements Runnable {
             // Each player is prefetched and realized here, so later starts do not wait for
             // loading. If creation fails, the players stay null, and playSound and stopSound
             // swallow the resulting exceptions.
-            sound_player_hit=Manager.createPlayer(getClass().getResourceAsStream("/round.mid"),"audio/midi");
-            sound_player_hit.prefetch();sound_player_hit.realize();
-            player=Manager.createPlayer(getClass().getResourceAsStream("/punch.mid"),"audio/midi");
-            player.prefetch();player.realize();
+            bell_player=Manager.createPlayer(getClass().getResourceAsStream("/round.mid"),"audio/midi");
+            bell_player.prefetch();bell_player.realize();
+            punch_player=Manager.createPlayer(getClass().getResourceAsStream("/punch.mid"),"audio/midi");
+            punch_player.prefetch();punch_player.realize();
             music_player=Manager.createPlayer(getClass().getResourceAsStream("/intro.mid"),"audio/midi");
             music_player.prefetch();music_player.realize();
             // A loop count of -1 makes the menu music repeat until stopped.
@@ -693,7 +693,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // one of them plays.
         if(menu_state.soundOn)try{switch(i){
         case 0:return;case 1:music_player.start();return;
-        case 2:stopSound(3);player.start();return;case 3:stopSound(2);sound_player_hit.start();return;
+        case 2:stopSound(3);punch_player.start();return;case 3:stopSound(2);bell_player.start();return;
         }}catch(Exception e){}
     }
     final void stopSound(int i){
@@ -701,7 +701,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // changed can still be stopped.
         try{switch(i){
         case 0:return;case 1:music_player.stop();return;
-        case 2:player.stop();return;case 3:sound_player_hit.stop();return;
+        case 2:punch_player.stop();return;case 3:bell_player.stop();return;
         }}catch(Exception e){}
     }
     /**
