@@ -25,7 +25,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     int screen, y_count;
     MenuState menu_state;
     Thread thread=null;  boolean keepRunning=true;
-    Image image, image_loading;
+    Image image_intro, image_loading;
     Image image_backgrounds[], image_menu_bg, image_girls[];
     Image image_blood[], image_button, image_hit[], image_lamps[];
     Image image_instruction, image_choose[];
@@ -67,7 +67,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // rest load in transition.
         screen=1; y_count=0;
         image_loading=loadImage("/loading.png");
-        image=loadImage("/intro.png");
+        image_intro=loadImage("/intro.png");
         image_menu1   =loadImage("/text/Menu1.png");
         image_menu2   =loadImage("/text/Menu2.png");
         image_menu3   =loadImage("/text/Menu3.png");
@@ -278,8 +278,8 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     }
     private void drawIntro(Graphics g) {
         clearWhite(g);
-        if (image!=null)
-            g.drawImage(image,SCREEN_W_HALF,SCREEN_H_HALF,Graphics.HCENTER|Graphics.VCENTER);
+        if (image_intro!=null)
+            g.drawImage(image_intro,SCREEN_W_HALF,SCREEN_H_HALF,Graphics.HCENTER|Graphics.VCENTER);
     }
     private static void clearWhite(Graphics g){g.setColor(0x00FFFFFF);g.fillRect(0,0,SCREEN_W,SCREEN_H);}
 
@@ -597,7 +597,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         screen=0;repaint();
         switch (from) {
         case 1: image_loading=null;stopSound(0);playSound(1);break;
-        case 2: image=null;break;
+        case 2: image_intro=null;break;
         case 3:case 12:case 19:case 20:case 21:case 23:case 24:
             image_menu_bg=null;image_button=null;break;
         case 4:case 14:case 15:
