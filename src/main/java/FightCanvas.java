@@ -50,7 +50,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
 
     int cam_dx = 0;
 
-    int round_intro_pose=3; // finishing pose of the winner in screens 23/24
+    int finish_pose=3; // finishing pose of the winner in screens 23/24
     boolean p1_won=false;
     int p1_start_x, p2_start_x;
 
@@ -221,7 +221,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         }{break;}
         case 22: break;
         case 23: drawBackground(g);g.setColor(0xFFFFFF);
-                drawRoundIntroRight(g);drawReplayButton(g);drawBorder(g);
+                drawFinishRight(g);drawReplayButton(g);drawBorder(g);
                 // Paint advances this animation itself: y_count goes up once per paint. y_count>>4
                 // is the phase, so each phase lasts 16 paints. When the phase reaches 4 (y_count
                 // 64), the counter resets and the screen moves on to 25.
@@ -229,7 +229,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
                 else {y_count=0;transition(0x17,0x19);}
                 break;
         case 24: drawBackground(g);g.setColor(0xFFFFFF);
-                drawRoundIntroLeft(g);drawReplayButton(g);
+                drawFinishLeft(g);drawReplayButton(g);
                 drawBorder(g);
                 if ((y_count>>4)<4) y_count++;
                 else {y_count=0;transition(0x18,0x19);}
@@ -710,15 +710,15 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     final void startGame(){splash_obj.init(image_menu2,image_menu3,game_state);screen=5;}
 
     // Player 2 lands the finishing blow and player 1 goes down.
-    private void drawRoundIntroRight(Graphics g) {
+    private void drawFinishRight(Graphics g) {
         // Phase = y_count/16. Phase 0 shows both fighters standing, 1 the blow chosen by
-        // round_intro_pose (3, 4, 6 or 8; other values draw no fighters), 2 the fall, and 3 and 4
+        // finish_pose (3, 4, 6 or 8; other values draw no fighters), 2 the fall, and 3 and 4
         // the loser lying down.
         switch (y_count>>4) {
         case 0: g.drawImage(leg2_frames[1],0x76,0xA0,33);g.drawImage(body2_frames[5],0x6C,127,40);
                 g.drawImage(leg1_frames[1],0x36,0xA0,33);g.drawImage(body1_frames[1],0x2C,127,40);return;
         case 1:
-            switch (round_intro_pose) {
+            switch (finish_pose) {
             case 4:g.drawImage(leg2_frames[1],0x76,0xA0,33);g.drawImage(body2_frames[4],0x80,127,40);
                 g.drawImage(parts2_frames[4],0x6D,115,40);g.drawImage(leg1_frames[1],0x36,0xA0,33);
                 g.drawImage(body1_frames[10],0x2D,128,40);break;
@@ -752,12 +752,12 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         g.fillRect(0,0,SCREEN_W,SCREEN_H);
     }
     // Player 1 lands the finishing blow and player 2 goes down.
-    private void drawRoundIntroLeft(Graphics g) {
+    private void drawFinishLeft(Graphics g) {
         switch (y_count>>4) {
         case 0: g.drawImage(leg1_frames[1],10,0xA0,33);g.drawImage(body1_frames[5],-4,127,36);
                 g.drawImage(leg2_frames[1],0x4A,0xA0,33);g.drawImage(body2_frames[1],0x54,127,40);return;
         case 1:
-            switch (round_intro_pose) {
+            switch (finish_pose) {
             case 4:g.drawImage(leg1_frames[1],10,0xA0,33);g.drawImage(body1_frames[4],0x18-24,127,36);
                 g.drawImage(parts1_frames[4],0x13,114,36);g.drawImage(leg2_frames[1],0x4A,0xA0,33);
                 g.drawImage(body2_frames[10],0x53,128,40);break;

@@ -118,7 +118,7 @@ final class GameState implements Runnable {
         if (blow==2||blow==3) {c.blood_effect_id=random.nextInt(4);blood_ticks=6;c.blood_x=to.x;c.blood_y=92;}
         c.playSound(2);
         if (by==player()) match.score+=1000;
-        if (to.health==0) {c.round_intro_pose=FighterHud.POSES[blow];c.y_count=0;c.screen=to.n==1?14:15;}
+        if (to.health==0) {c.finish_pose=FighterHud.POSES[blow];c.y_count=0;c.screen=to.n==1?14:15;}
     }
 
     // The end of the wipe 9: the question after right soft, else the next round or, after the

@@ -257,7 +257,7 @@ public class FightTest {
         it.x=canvas.fighter_hud_1.x+40;it.pose=0;it.health=10;
         key(50);
         assertEquals(15,canvas.screen);
-        assertEquals(4,canvas.round_intro_pose);
+        assertEquals(4,canvas.finish_pose);
         assertEquals(" 15 16 24 25 11 26 3",knockoutToMenu());
         assertTrue(canvas.p1_won);
         assertEquals(played+1,r.played);
