@@ -39,7 +39,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     GameState game_state;
     SpriteSet sprites_obj;
     FontRenderer font_renderer_obj;
-    MatchRecord match_state_obj;
+    MatchRecord match_record;
     SplashScreen splash_obj;
     boolean paused=false;
     ImageFont font_obj;
@@ -61,7 +61,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         fighter_hud_2=new FighterHud(2);
         splash_obj=new SplashScreen();
         font_renderer_obj=new FontRenderer(font_obj);
-        match_state_obj=new MatchRecord();
+        match_record=new MatchRecord();
         sprites_obj=new SpriteSet();
         // Starts on the loading screen. Only images used across many screens are loaded here; the
         // rest load in transition.
@@ -105,7 +105,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     final void setState(GameState state) {
         game_state=state;game_state.canvas=this;
         menu_state.state=state;fighter_hud_1.state=state;
-        fighter_hud_2.state=state;match_state_obj.state=state;
+        fighter_hud_2.state=state;match_record.state=state;
     }
 
     // ------------------- paint: dispatch per screen -------------------
@@ -514,14 +514,14 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // Four 20×10 boxes, 20px apart, from y=40, behind the values drawn at x=116.
         for (int v=0;v<4;v++) g.fillRect(106,40+v*20,20,10);
         font_obj.setFont(image_help1,2);
-        font_obj.drawString(g,match_state_obj.played+"",0x74,0x2A);
-        font_obj.drawString(g,match_state_obj.won+"",0x74,0x3E);
+        font_obj.drawString(g,match_record.played+"",0x74,0x2A);
+        font_obj.drawString(g,match_record.won+"",0x74,0x3E);
         // Lost is derived as played minus won, not stored.
-        font_obj.drawString(g,(match_state_obj.played-match_state_obj.won)+"",0x74,0x52);
+        font_obj.drawString(g,(match_record.played-match_record.won)+"",0x74,0x52);
         // Integer percentage: 3 won of 7 played gives 300/7 = 42. With no bouts played it prints
         // "00" rather than dividing by zero.
-        font_obj.drawString(g,match_state_obj.played!=0?
-            (match_state_obj.won*100/match_state_obj.played)+"":"00",0x74,0x66);
+        font_obj.drawString(g,match_record.played!=0?
+            (match_record.won*100/match_record.played)+"":"00",0x74,0x66);
     }
     private void drawReplayButton(Graphics g) {
         g.drawImage(image_button,0x40,0x14,17);

@@ -141,8 +141,8 @@ final class GameState implements Runnable {
     void endBout() {
         FightCanvas c=canvas;
         c.p1_won=c.fighter_hud_1.health>c.fighter_hud_2.health;
-        c.match_state_obj.played++;
-        if (player().health>computer().health) c.match_state_obj.won++;
-        c.match_state_obj.save();
+        c.match_record.played++;
+        if (player().health>computer().health) c.match_record.won++;
+        c.match_record.save();
     }
 }

@@ -113,7 +113,7 @@ public class FightTest {
     }
 
     @Test public void aSavedRecordIsReadBack() {
-        MatchRecord r=canvas.match_state_obj;
+        MatchRecord r=canvas.match_record;
         r.played+=3;r.won+=2;r.save();
         MatchRecord again=new MatchRecord();
         assertEquals(r.played,again.played);
@@ -202,7 +202,7 @@ public class FightTest {
 
     @Test public void rightSoftLeavesOrContinuesTheBout() {
         toFight();
-        int played=canvas.match_state_obj.played;
+        int played=canvas.match_record.played;
         ticks(5);
         canvas.fighter_hud_1.health=70;
         int clock=state.clock;
@@ -217,7 +217,7 @@ public class FightTest {
         assertEquals(clock,state.clock);
         assertEquals(70,canvas.fighter_hud_1.health);
         leave();
-        assertEquals(played,canvas.match_state_obj.played);
+        assertEquals(played,canvas.match_record.played);
     }
 
     @Test public void roundsEndIntoTheNextCardThenOnPoints() {
@@ -232,7 +232,7 @@ public class FightTest {
         assertEquals(0,canvas.y_count);
         ticks(32);
         assertEquals(4,canvas.screen);
-        MatchRecord r=canvas.match_state_obj;
+        MatchRecord r=canvas.match_record;
         int played=r.played, won=r.won;
         state.match.round=2;state.clock=1;
         canvas.fighter_hud_1.health=50;canvas.fighter_hud_2.health=40;
@@ -251,7 +251,7 @@ public class FightTest {
 
     @Test public void thePlayerKnocksTheComputerOut() {
         toFight();
-        MatchRecord r=canvas.match_state_obj;
+        MatchRecord r=canvas.match_record;
         int played=r.played, won=r.won;
         FighterHud it=canvas.fighter_hud_2;
         it.x=canvas.fighter_hud_1.x+40;it.pose=0;it.health=10;
@@ -267,7 +267,7 @@ public class FightTest {
 
     @Test public void theComputerKnocksThePlayerOut() {
         toFight();
-        MatchRecord r=canvas.match_state_obj;
+        MatchRecord r=canvas.match_record;
         int played=r.played, won=r.won;
         canvas.fighter_hud_1.health=1;
         for (int i=0;i<500&&canvas.screen==4;i++) ticks(1);
