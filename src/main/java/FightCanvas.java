@@ -119,7 +119,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         case 6: drawChoose(g); break;
         case 7: {
             g.setColor(0);g.fillRect(0,0,SCREEN_W,SCREEN_H);
-            if (image_instruction!=null) g.drawImage(image_instruction,SCREEN_W_HALF,0x50,
+            if (image_instruction!=null) g.drawImage(image_instruction,SCREEN_W_HALF,SCREEN_H_HALF,
                     3);
             break;
         }
@@ -199,7 +199,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         case 19: {
             drawMenuBackground(g);
             font_obj.setFont(image_menu2,1);
-            font_obj.drawString(g,font_renderer_obj.menu_text,64,0x32);
+            font_obj.drawString(g,font_renderer_obj.menu_text,SCREEN_W_HALF,0x32);
             font_renderer_obj.drawLabel(g,0x41,0x0A);
             font_obj.setFont(image_help2,2);
             font_obj.drawString(g,"yes(*)",0x19,0x91);
@@ -207,13 +207,13 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         }{break;}
         case 20: drawMenuBackground(g);
                  font_obj.setFont(image_menu2,1);
-                 font_obj.drawString(g,font_renderer_obj.menu_text,64,0x32);
+                 font_obj.drawString(g,font_renderer_obj.menu_text,SCREEN_W_HALF,0x32);
                  font_renderer_obj.drawLabel(g,0x41,8);
             break;
         case 21: {
             drawMenuBackground(g);
             font_obj.setFont(image_menu2,1);
-            font_obj.drawString(g,font_renderer_obj.menu_text,64,0x32);
+            font_obj.drawString(g,font_renderer_obj.menu_text,SCREEN_W_HALF,0x32);
             font_renderer_obj.drawLabel(g,0x44,0x0A);
             font_obj.setFont(image_help2,2);
             font_obj.drawString(g,"continue(*)",0x23,0x91);
@@ -261,7 +261,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         if (paused) {
             drawMenuHighlight(g,0x50);
             font_obj.setFont(image_menu2,1);
-            font_obj.drawString(g,"PAUSE",64,0x55);
+            font_obj.drawString(g,"PAUSE",SCREEN_W_HALF,0x55);
         } else {
             drawStage(g);drawLamps(g);drawFighter1(g);
             drawFighter2(g);drawHitEffect(g);drawBlood(g);drawHud(g);
@@ -321,11 +321,11 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         g.setColor(0xFF0000);
         // Bar width is health*18/100: 100 health gives 18px, 50 gives 9px.
         g.fillRect(15,8,fighter_hud_1.health*18/100,4);
-        g.fillRect(128-fighter_hud_2.health*18/100-15,8,fighter_hud_2.health*18/
+        g.fillRect(SCREEN_W-fighter_hud_2.health*18/100-15,8,fighter_hud_2.health*18/
             100,4);
         if (image_shadowNums!=null) {
             if (image_shadowNums[0]!=null) g.drawImage(image_shadowNums[0],0,0,20);
-            if (image_shadowNums[1]!=null) g.drawImage(image_shadowNums[1],128,0,24);
+            if (image_shadowNums[1]!=null) g.drawImage(image_shadowNums[1],SCREEN_W,0,24);
         }
         // The two digits are ten-thousands and thousands. Score 23000 shows 2 and 3. The score
         // must stay under 100000 so score/10000 indexes the 10 number images.
@@ -450,7 +450,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         // so there is no jump.
         if (y_count<0x20) drawGirl(g,y_count<<1);
         else if (y_count>0x60) drawGirl(g,(y_count<<1)-0x80);
-        else drawGirl(g,0x40);
+        else drawGirl(g,SCREEN_W_HALF);
     }
     private void drawGirl(Graphics g,int x) {
         // Grey box 54×32, with a white box 2px inside it, forming the card behind the round
@@ -470,7 +470,7 @@ public final class FightCanvas extends FullCanvas implements Runnable {
         g.drawImage(image_rounds[n],x+23,y,24);
     }
     private void drawFadeOut(Graphics g){drawFight(g);g.setColor(0,0,0);
-        g.fillRect(128-y_count,0,y_count,SCREEN_H);}
+        g.fillRect(SCREEN_W-y_count,0,y_count,SCREEN_H);}
     private void drawGameOver(Graphics g) {
         if (fighter_hud_1.health>fighter_hud_2.health) {
                 if (image_gameover!=null) g.drawImage(image_gameover,0,0,20);
@@ -487,8 +487,8 @@ public final class FightCanvas extends FullCanvas implements Runnable {
             if (image_gameover_title!=null) {
                     // Bottom edge at y_count - 128. For example, y_count 200 puts it at 72, and
                     // from 248 it stays at 120.
-                    if (y_count<0xF8) g.drawImage(image_gameover_title,0x40,y_count-0x80,33);
-                    else                 g.drawImage(image_gameover_title,0x40,0x78,33);
+                    if (y_count<0xF8) g.drawImage(image_gameover_title,SCREEN_W_HALF,y_count-0x80,33);
+                    else                 g.drawImage(image_gameover_title,SCREEN_W_HALF,0x78,33);
             } else image_gameover_title=loadImage("/game_over.png");
         }
     }
@@ -524,8 +524,8 @@ public final class FightCanvas extends FullCanvas implements Runnable {
             (match_record.won*100/match_record.played)+"":"00",0x74,0x66);
     }
     private void drawReplayButton(Graphics g) {
-        g.drawImage(image_button,0x40,0x14,17);
-        if ((y_count&1)==0) g.drawImage(image_replay,0x40,0x19,17);
+        g.drawImage(image_button,SCREEN_W_HALF,0x14,17);
+        if ((y_count&1)==0) g.drawImage(image_replay,SCREEN_W_HALF,0x19,17);
     }
     private static void drawBorder(Graphics g) {
         g.setColor(0xFFFFFF);
@@ -537,11 +537,11 @@ public final class FightCanvas extends FullCanvas implements Runnable {
     private void drawBackground(Graphics g) {
         g.setColor(0,0,0);g.fillRect(0,0,SCREEN_W,SCREEN_H);
         // Lower half yellow.
-        g.setColor(0xFFFF00);g.fillRect(0,0x50,128,0x50);
+        g.setColor(0xFFFF00);g.fillRect(0,SCREEN_H_HALF,SCREEN_W,SCREEN_H_HALF);
         g.drawImage(image_backgrounds[2],0,0x12,0x14);
         g.drawImage(image_backgrounds[0],0x34,0,0x14);
         // Floor tiles every 5px across the width.
-        for (int i=0;i<128;i+=5) g.drawImage(image_backgrounds[1],i,0x6C,0x14);
+        for (int i=0;i<SCREEN_W;i+=5) g.drawImage(image_backgrounds[1],i,0x6C,0x14);
     }
     // Player 1 falling down.
     private void drawPlayer1Body(Graphics g,int x,int y) {
